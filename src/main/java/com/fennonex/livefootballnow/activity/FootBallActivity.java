@@ -81,6 +81,8 @@ public class FootBallActivity extends AppCompatActivity {
         previous = (TextView) findViewById(R.id.previous);
         upcoming = (TextView) findViewById(R.id.upcoming);
         empty = (TextView) findViewById(R.id.empty);
+        bannerAds();
+        interstitialAd();
 
         // Offline at start, nothing loads and the tab listeners are never attached.
         if (NetworkCheck.isNetworkAvailable(getApplicationContext())) {
@@ -123,7 +125,7 @@ public class FootBallActivity extends AppCompatActivity {
                                     standingObject.getInt("numberOfTeams"), standingObject.getInt("year"), standingObject.getInt("currentMatchday")));
 
                         }
-                    } catch (JSONException e) {
+                    } catch (JSONException | NullPointerException e) {
                         e.printStackTrace();
                     }
                     // Built even when parsing failed, so an empty list is possible.
@@ -425,7 +427,7 @@ public class FootBallActivity extends AppCompatActivity {
                                 }
 
                             }
-                        } catch (JSONException e) {
+                        } catch (JSONException | NullPointerException e) {
                             e.printStackTrace();
                         }
 

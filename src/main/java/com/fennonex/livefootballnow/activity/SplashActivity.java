@@ -29,7 +29,7 @@ public class SplashActivity extends Activity {
         new Timer().schedule(new TimerTask() {
             @Override
             public void run() {
-                startActivity(new Intent(getApplication(), HomeActivity.class));
+                startActivity(new Intent(getApplication(), FootBallActivity.class));
                 // Finished so back from the home screen does not return here.
                 finish();
             }

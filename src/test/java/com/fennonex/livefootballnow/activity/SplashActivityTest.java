@@ -1,0 +1,27 @@
+package com.fennonex.livefootballnow.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.fennonex.livefootballnow.Screen;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+
+    @Test
+    public void opensTheCompetitionsScreenAfterItsDelayAndFinishes() throws Exception {
+        Activity splash = Robolectric.setupActivity(SplashActivity.class);
+        Intent next = Screen.nextStartedActivity(splash);
+
+        assertEquals(FootBallActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+}
