@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
@@ -23,7 +24,8 @@ import footballapi.FootballApi;
 /**
  * Runs the app under Robolectric the way a phone would, with the stand-in API behind it: the
  * splash, then the screen it opens, printed after every line of standard input (tap N, current,
- * previous, upcoming, back, offline, online). Not a test: it asserts nothing.
+ * previous, upcoming, back, offline, online). With -Doffline the phone starts offline. Not a test:
+ * it asserts nothing.
  */
 public class Launcher {
 
@@ -44,6 +46,9 @@ public class Launcher {
         @Test
         public void run() throws Exception {
             FootballApi.start();
+            if (System.getProperty("offline") != null) {
+                Screen.online(RuntimeEnvironment.getApplication(), false);
+            }
             Activity splash = Robolectric.setupActivity(SplashActivity.class);
             System.out.println("Splash screen shows");
             Intent next = Screen.nextStartedActivity(splash);
