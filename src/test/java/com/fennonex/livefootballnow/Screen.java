@@ -8,15 +8,19 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
+import android.os.AsyncTask;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.robolectric.util.ReflectionHelpers;
+
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.locks.LockSupport;
 
 /**
  * Does the phone's part for the tests and the launcher: network, taps, the main looper, and
@@ -44,9 +48,18 @@ public class Screen {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    /** Runs the main looper through the screen's one-second posts. */
+    /**
+     * Runs the main looper through the screen's one-second posts, then, for up to ten seconds,
+     * until the download they started has been handled on it.
+     */
     public void idle() {
         shadowMainLooper().idleFor(Duration.ofSeconds(1));
+        AsyncTask<?, ?, ?> download = ReflectionHelpers.getField(activity, "footBall");
+        for (int i = 0; i < 100 && download != null && !download.isCancelled()
+                && download.getStatus() != AsyncTask.Status.FINISHED; i++) {
+            LockSupport.parkNanos(100_000_000L);
+            shadowMainLooper().idle();
+        }
     }
 
     public ListView list() {

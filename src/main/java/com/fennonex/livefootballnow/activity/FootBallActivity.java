@@ -31,7 +31,6 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ExecutionException;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -67,6 +66,10 @@ public class FootBallActivity extends AppCompatActivity {
      */
     private int currentMatch = 0;
     private Runnable runnable;
+    /**
+     * The download that the runnable last started.
+     */
+    private FootBall footBall;
     TextView empty;
 
     @Override
@@ -91,56 +94,49 @@ public class FootBallActivity extends AppCompatActivity {
             dialog.setMessage(getString(R.string.progress_text));
             dialog.show();
 
-            // The runnable runs on the handler's thread one second after the dialog is shown, and
-            // waits there for the download result.
+            // The runnable runs on the main thread one second after the dialog is shown and starts
+            // the download; its result is read on the main thread once the download ends.
             handler.postDelayed(runnable = new Runnable() {
                 @Override
                 public void run() {
 
-                    FootBall footBall = new FootBall();
-                    footBall.execute(urlCompetition);
-                    // Stays null if waiting fails; the download also yields null on any network
-                    // error.
-                    String jsonstring = null;
-                    try {
-                        jsonstring = footBall.get();
+                    footBall = new FootBall() {
+                        // jsonstring is null on any network error.
+                        @Override
+                        protected void onPostExecute(String jsonstring) {
+                            try {
+                                // A null or malformed body throws here and leaves the competition list
+                                // empty.
+                                JSONArray standingArray = new JSONArray(jsonstring);
 
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    } catch (ExecutionException e) {
-                        e.printStackTrace();
-                    }
+                                for (int i = 0; i < standingArray.length(); i++) {
+                                    JSONObject standingObject = standingArray.getJSONObject(i);
 
-                    try {
-                        // A null or malformed body throws here and leaves the competition list
-                        // empty.
-                        JSONArray standingArray = new JSONArray(jsonstring);
+                                    // All five fields are required; a missing one throws and stops the
+                                    // loop, keeping only the competitions added before it.
+                                    footCompetionses.add(new FootCompetions(standingObject.getString("id"), standingObject.getString("caption"),
+                                            standingObject.getInt("numberOfTeams"), standingObject.getInt("year"), standingObject.getInt("currentMatchday")));
 
-                        for (int i = 0; i < standingArray.length(); i++) {
-                            JSONObject standingObject = standingArray.getJSONObject(i);
-
-                            // All five fields are required; a missing one throws and stops the
-                            // loop, keeping only the competitions added before it.
-                            footCompetionses.add(new FootCompetions(standingObject.getString("id"), standingObject.getString("caption"),
-                                    standingObject.getInt("numberOfTeams"), standingObject.getInt("year"), standingObject.getInt("currentMatchday")));
-
+                                }
+                            } catch (JSONException | NullPointerException e) {
+                                e.printStackTrace();
+                            }
+                            // Built even when parsing failed, so an empty list is possible.
+                            footBallLegMatchAdapter = new FootBallLegMatchAdapter(getApplicationContext(), footCompetionses);
+                            footLegListView.setAdapter(footBallLegMatchAdapter);
+                            footLegListView.setOnItemClickListener(onItemClickListener);
+                            footBallLegMatchAdapter.notifyDataSetChanged();
+                            // Tab listeners are attached only here, after the first competition load.
+                            current.setOnClickListener(currentclick);
+                            previous.setOnClickListener(previousclick);
+                            upcoming.setOnClickListener(upcomingclick);
+                            dialog.dismiss();
+                            // The runnable has already run; this only drops any other pending post of
+                            // it.
+                            handler.removeCallbacks(runnable);
                         }
-                    } catch (JSONException | NullPointerException e) {
-                        e.printStackTrace();
-                    }
-                    // Built even when parsing failed, so an empty list is possible.
-                    footBallLegMatchAdapter = new FootBallLegMatchAdapter(getApplicationContext(), footCompetionses);
-                    footLegListView.setAdapter(footBallLegMatchAdapter);
-                    footLegListView.setOnItemClickListener(onItemClickListener);
-                    footBallLegMatchAdapter.notifyDataSetChanged();
-                    // Tab listeners are attached only here, after the first competition load.
-                    current.setOnClickListener(currentclick);
-                    previous.setOnClickListener(previousclick);
-                    upcoming.setOnClickListener(upcomingclick);
-                    dialog.dismiss();
-                    // The runnable is already running; this only drops any other pending post of
-                    // it.
-                    handler.removeCallbacks(runnable);
+                    };
+                    footBall.execute(urlCompetition);
                 }
             }, 1000);
         } else {
@@ -200,6 +196,11 @@ public class FootBallActivity extends AppCompatActivity {
     public void onDestroy() {
         if (mAdView != null) {
             mAdView.destroy();
+        }
+        // A load still waiting for its second, or still downloading, must not reach a gone screen.
+        handler.removeCallbacks(runnable);
+        if (footBall != null) {
+            footBall.cancel(true);
         }
         super.onDestroy();
     }
@@ -336,123 +337,117 @@ public class FootBallActivity extends AppCompatActivity {
                         // Competition's currentMatchday, read when the list was loaded.
                         currentMatch = footCompetionses.get(position1).getCurrentMatch();
 
-                        FootBall footBall = new FootBall();
-                        footBall.execute(urlFitures);
-                        String jsonstring = null;
-                        try {
-                            jsonstring = footBall.get();
+                        footBall = new FootBall() {
+                            @Override
+                            protected void onPostExecute(String jsonstring) {
+                                try {
+                                    JSONObject jsonObject = new JSONObject(jsonstring);
+                                    // A null body or a missing "fixtures" array throws and leaves all
+                                    // three lists empty.
+                                    JSONArray standingArray = jsonObject.getJSONArray("fixtures");
 
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        } catch (ExecutionException e) {
-                            e.printStackTrace();
-                        }
+                                    for (int i = 0; i < standingArray.length(); i++) {
+                                        JSONObject standingObject = standingArray.getJSONObject(i);
+                                        // Each fixture needs a "result" object; a missing one ends parsing
+                                        // for every later fixture.
+                                        JSONObject json1 = standingObject.getJSONObject("result");
+                                        int matchday = standingObject.getInt("matchday");
+                                        // With currentMatch 10, matchday 10 goes to current, 9 to previous
+                                        // and 11 to upcoming. The three flags on FootMatchModel mark which
+                                        // list holds it.
+                                        if (currentMatch == matchday) {
 
-                        try {
-                            JSONObject jsonObject = new JSONObject(jsonstring);
-                            // A null body or a missing "fixtures" array throws and leaves all
-                            // three lists empty.
-                            JSONArray standingArray = jsonObject.getJSONArray("fixtures");
+                                            // A JSON null goal value reads as a non-empty string, so the
+                                            // null check is what sends unplayed fixtures to the 0–0
+                                            // branch. A missing key throws instead.
+                                            if (!json1.getString("goalsHomeTeam").isEmpty() && !json1.isNull("goalsHomeTeam")) {
 
-                            for (int i = 0; i < standingArray.length(); i++) {
-                                JSONObject standingObject = standingArray.getJSONObject(i);
-                                // Each fixture needs a "result" object; a missing one ends parsing
-                                // for every later fixture.
-                                JSONObject json1 = standingObject.getJSONObject("result");
-                                int matchday = standingObject.getInt("matchday");
-                                // With currentMatch 10, matchday 10 goes to current, 9 to previous
-                                // and 11 to upcoming. The three flags on FootMatchModel mark which
-                                // list holds it.
-                                if (currentMatch == matchday) {
+                                                footMatchModelListCurrent.add(new FootMatchModel(standingObject.getString("homeTeamName"),
+                                                        standingObject.getString("awayTeamName"), json1.getInt("goalsHomeTeam"),
+                                                        json1.getInt("goalsAwayTeam"), standingObject.getString("date"),
+                                                        standingObject.getString("status"), standingObject.getInt("matchday"), true, false, false));
 
-                                    // A JSON null goal value reads as a non-empty string, so the
-                                    // null check is what sends unplayed fixtures to the 0–0
-                                    // branch. A missing key throws instead.
-                                    if (!json1.getString("goalsHomeTeam").isEmpty() && !json1.isNull("goalsHomeTeam")) {
+                                            }else {
 
-                                        footMatchModelListCurrent.add(new FootMatchModel(standingObject.getString("homeTeamName"),
-                                                standingObject.getString("awayTeamName"), json1.getInt("goalsHomeTeam"),
-                                                json1.getInt("goalsAwayTeam"), standingObject.getString("date"),
-                                                standingObject.getString("status"), standingObject.getInt("matchday"), true, false, false));
+                                                footMatchModelListCurrent.add(new FootMatchModel(standingObject.getString("homeTeamName"),
+                                                        standingObject.getString("awayTeamName"), 0,
+                                                        0, standingObject.getString("date"),
+                                                        standingObject.getString("status"), standingObject.getInt("matchday"), true, false, false));
 
-                                    }else {
-
-                                        footMatchModelListCurrent.add(new FootMatchModel(standingObject.getString("homeTeamName"),
-                                                standingObject.getString("awayTeamName"), 0,
-                                                0, standingObject.getString("date"),
-                                                standingObject.getString("status"), standingObject.getInt("matchday"), true, false, false));
-
-                                    }
+                                            }
 
 
-                                } else if (currentMatch > matchday) {
+                                        } else if (currentMatch > matchday) {
 
-                                    if (!json1.getString("goalsHomeTeam").isEmpty() && !json1.isNull("goalsHomeTeam")) {
-                                        footMatchModelListPrevious.add(new FootMatchModel(standingObject.getString("homeTeamName"),
-                                                standingObject.getString("awayTeamName"), json1.getInt("goalsHomeTeam"),
-                                                json1.getInt("goalsAwayTeam"), standingObject.getString("date"),
-                                                standingObject.getString("status"), standingObject.getInt("matchday"), false, true, false));
+                                            if (!json1.getString("goalsHomeTeam").isEmpty() && !json1.isNull("goalsHomeTeam")) {
+                                                footMatchModelListPrevious.add(new FootMatchModel(standingObject.getString("homeTeamName"),
+                                                        standingObject.getString("awayTeamName"), json1.getInt("goalsHomeTeam"),
+                                                        json1.getInt("goalsAwayTeam"), standingObject.getString("date"),
+                                                        standingObject.getString("status"), standingObject.getInt("matchday"), false, true, false));
 
 
-                                    }else {
+                                            }else {
 
-                                        footMatchModelListPrevious.add(new FootMatchModel(standingObject.getString("homeTeamName"),
-                                                standingObject.getString("awayTeamName"), 0,
-                                                0, standingObject.getString("date"),
-                                                standingObject.getString("status"), standingObject.getInt("matchday"), false, true, false));
+                                                footMatchModelListPrevious.add(new FootMatchModel(standingObject.getString("homeTeamName"),
+                                                        standingObject.getString("awayTeamName"), 0,
+                                                        0, standingObject.getString("date"),
+                                                        standingObject.getString("status"), standingObject.getInt("matchday"), false, true, false));
 
-                                    }
+                                            }
 
 
 
 
-                                } else if (currentMatch < matchday) {
+                                        } else if (currentMatch < matchday) {
 
-                                    if (!json1.getString("goalsHomeTeam").isEmpty() && !json1.isNull("goalsHomeTeam")) {
+                                            if (!json1.getString("goalsHomeTeam").isEmpty() && !json1.isNull("goalsHomeTeam")) {
 
-                                        footMatchModelListupComing.add(new FootMatchModel(standingObject.getString("homeTeamName"),
-                                                standingObject.getString("awayTeamName"), json1.getInt("goalsHomeTeam"),
-                                                json1.getInt("goalsAwayTeam"), standingObject.getString("date"),
-                                                standingObject.getString("status"), standingObject.getInt("matchday"), false, false, true));
+                                                footMatchModelListupComing.add(new FootMatchModel(standingObject.getString("homeTeamName"),
+                                                        standingObject.getString("awayTeamName"), json1.getInt("goalsHomeTeam"),
+                                                        json1.getInt("goalsAwayTeam"), standingObject.getString("date"),
+                                                        standingObject.getString("status"), standingObject.getInt("matchday"), false, false, true));
 
-                                    }else {
-                                        footMatchModelListupComing.add(new FootMatchModel(standingObject.getString("homeTeamName"),
-                                                standingObject.getString("awayTeamName"), 0,
-                                                0, standingObject.getString("date"),
-                                                standingObject.getString("status"), standingObject.getInt("matchday"), false, false, true));
+                                            }else {
+                                                footMatchModelListupComing.add(new FootMatchModel(standingObject.getString("homeTeamName"),
+                                                        standingObject.getString("awayTeamName"), 0,
+                                                        0, standingObject.getString("date"),
+                                                        standingObject.getString("status"), standingObject.getInt("matchday"), false, false, true));
+
+                                            }
+
+
+                                        }
 
                                     }
-
-
+                                } catch (JSONException | NullPointerException e) {
+                                    e.printStackTrace();
                                 }
 
+                                // After a load the current tab is shown first.
+                                fixturesMatchAdapter = new FixturesMatchAdapter(getApplicationContext(), footMatchModelListCurrent);
+                                footLegListView.setAdapter(fixturesMatchAdapter);
+                                footLegListView.setOnItemClickListener(onItemClickListener1);
+                                fixturesMatchAdapter.notifyDataSetChanged();
+                                // An empty tab shows the empty label instead of rows.
+                                if (footMatchModelListCurrent.size() == 0) {
+                                    empty.setText(getString(R.string.current_empty_text));
+                                    empty.setVisibility(View.VISIBLE);
+                                }
+                                tabButton.setVisibility(View.VISIBLE);
+                                // The selected tab gets white text on the primary colour; the others get
+                                // txt_background text on white.
+                                current.setTextColor(Color.WHITE);
+                                current.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
+                                previous.setTextColor(getResources().getColor(R.color.txt_background));
+                                previous.setBackgroundColor(Color.WHITE);
+                                upcoming.setTextColor(getResources().getColor(R.color.txt_background));
+                                upcoming.setBackgroundColor(Color.WHITE);
+                                dialog.dismiss();
+                                // Drops any other pending post of this runnable.
+                                handler.removeCallbacks(runnable);
                             }
-                        } catch (JSONException | NullPointerException e) {
-                            e.printStackTrace();
-                        }
-
-                        // After a load the current tab is shown first.
-                        fixturesMatchAdapter = new FixturesMatchAdapter(getApplicationContext(), footMatchModelListCurrent);
-                        footLegListView.setAdapter(fixturesMatchAdapter);
-                        footLegListView.setOnItemClickListener(onItemClickListener1);
-                        fixturesMatchAdapter.notifyDataSetChanged();
-                        // An empty tab shows the empty label instead of rows.
-                        if (footMatchModelListCurrent.size() == 0) {
-                            empty.setText(getString(R.string.current_empty_text));
-                            empty.setVisibility(View.VISIBLE);
-                        }
-                        tabButton.setVisibility(View.VISIBLE);
-                        // The selected tab gets white text on the primary colour; the others get
-                        // txt_background text on white.
-                        current.setTextColor(Color.WHITE);
-                        current.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
-                        previous.setTextColor(getResources().getColor(R.color.txt_background));
-                        previous.setBackgroundColor(Color.WHITE);
-                        upcoming.setTextColor(getResources().getColor(R.color.txt_background));
-                        upcoming.setBackgroundColor(Color.WHITE);
-                        dialog.dismiss();
-                        // Drops any other pending post of this runnable.
-                        handler.removeCallbacks(runnable);
+                        };
+                        footBall.execute(urlFitures);
 
                     }
                 }, 1000);

@@ -15,6 +15,7 @@ public class SplashActivity extends Activity {
      * Milliseconds; 4000 keeps the splash up for four seconds.
      */
     private final int DELAY_FOR_OPENING_LANDING_ACTIVITY = 4000;
+    private final Timer timer = new Timer();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -26,7 +27,7 @@ public class SplashActivity extends Activity {
 
     private void startLandingActivity() {
         // Timer runs the task on its own thread after the delay.
-        new Timer().schedule(new TimerTask() {
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 startActivity(new Intent(getApplication(), FootBallActivity.class));
@@ -34,5 +35,12 @@ public class SplashActivity extends Activity {
                 finish();
             }
         }, DELAY_FOR_OPENING_LANDING_ACTIVITY);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving or rotating during the delay opens nothing; either way the timer's thread ends.
+        timer.cancel();
+        super.onDestroy();
     }
 }

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
 
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -24,10 +26,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import footballapi.FootballApi;
 
@@ -54,6 +60,20 @@ public class FootBallActivityTest {
         screen.idle();
     }
 
+    /** Holds every download until the returned latch is counted down, or five seconds pass. */
+    private static CountDownLatch holdDownloads() {
+        CountDownLatch release = new CountDownLatch(1);
+        ShadowPausedAsyncTask.overrideExecutor(task -> new Thread(() -> {
+            try {
+                release.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            task.run();
+        }).start());
+        return release;
+    }
+
     private String text(int id) {
         return controller.get().getString(id);
     }
@@ -68,15 +88,40 @@ public class FootBallActivityTest {
 
     @Test
     public void onlineAtStartListsTheCompetitionsBehindAProgressDialog() {
+        CountDownLatch download = holdDownloads();
         controller = Robolectric.buildActivity(FootBallActivity.class).setup();
-        assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof ProgressDialog);
+        assertTrue(dialog.isShowing());
 
+        // The main thread is free while the download runs.
         screen = new Screen(controller.get());
-        screen.idle();
+        shadowMainLooper().idleFor(Duration.ofSeconds(1));
+        assertNull(screen.list().getAdapter());
+        assertTrue(dialog.isShowing());
 
+        download.countDown();
+        screen.idle();
         assertEquals(COMPETITIONS, screen.rows());
         assertFalse(screen.tabsShown());
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void leavingTheScreenDropsItsPendingOrRunningLoad() {
+        controller = Robolectric.buildActivity(FootBallActivity.class).setup().pause().stop().destroy();
+        screen = new Screen(controller.get());
+        screen.idle();
+        assertNull(screen.list().getAdapter());
+
+        CountDownLatch download = holdDownloads();
+        controller = Robolectric.buildActivity(FootBallActivity.class).setup();
+        screen = new Screen(controller.get());
+        shadowMainLooper().idleFor(Duration.ofSeconds(1));
+        controller.pause().stop().destroy();
+        download.countDown();
+        screen.idle();
+        assertNull(screen.list().getAdapter());
     }
 
     @Test

@@ -1,7 +1,9 @@
 package com.fennonex.livefootballnow.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -23,5 +25,13 @@ public class SplashActivityTest {
 
         assertEquals(FootBallActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void leavingDuringTheDelayOpensNothing() throws Exception {
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().pause().stop().destroy().get();
+        Thread.sleep(5000);
+
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 }
