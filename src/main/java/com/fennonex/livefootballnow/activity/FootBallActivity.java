@@ -28,7 +28,6 @@ import com.fennonex.livefootballnow.fragment.WebViewFragment;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -269,8 +268,7 @@ public class FootBallActivity extends AppCompatActivity {
             try {
 
                 URL url = new URL(params[0]);
-                URLConnection conn = url.openConnection();
-                HttpURLConnection httpConn = (HttpURLConnection) conn;
+                HttpURLConnection httpConn = (HttpURLConnection) url.openConnection();
                 httpConn.setAllowUserInteraction(false);
                 httpConn.setInstanceFollowRedirects(true);
                 httpConn.setRequestMethod("GET");
@@ -314,8 +312,6 @@ public class FootBallActivity extends AppCompatActivity {
 
             if (NetworkCheck.isNetworkAvailable(getApplicationContext())) {
                 empty.setVisibility(View.GONE);
-                // Captured for the delayed runnable.
-                final int position1 = position;
                 dialog = new ProgressDialog(FootBallActivity.this);
                 // Not cancelable, so the load cannot be dismissed while it runs.
                 dialog.setCancelable(false);
@@ -332,10 +328,10 @@ public class FootBallActivity extends AppCompatActivity {
                         // Set before the download, so back returns to the list even if the load
                         // fails.
                         isback = true;
-                        final String urlFitures = urlFixtures + footCompetionses.get(position1).getId() + "/fixtures";
+                        final String urlFitures = urlFixtures + footCompetionses.get(position).getId() + "/fixtures";
 
                         // Competition's currentMatchday, read when the list was loaded.
-                        currentMatch = footCompetionses.get(position1).getCurrentMatch();
+                        currentMatch = footCompetionses.get(position).getCurrentMatch();
 
                         footBall = new FootBall() {
                             @Override
