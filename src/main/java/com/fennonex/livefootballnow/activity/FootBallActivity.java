@@ -290,7 +290,7 @@ public class FootBallActivity extends AppCompatActivity {
      * Fixture rows do nothing on tap. Without it the competition handler would index
      * footCompetionses with a fixture position.
      */
-    AdapterView.OnItemClickListener onItemClickListener1 = new AdapterView.OnItemClickListener() {
+    AdapterView.OnItemClickListener onFixtureItemClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
@@ -346,7 +346,7 @@ public class FootBallActivity extends AppCompatActivity {
                                         JSONObject standingObject = standingArray.getJSONObject(i);
                                         // Each fixture needs a "result" object; a missing one ends parsing
                                         // for every later fixture.
-                                        JSONObject json1 = standingObject.getJSONObject("result");
+                                        JSONObject resultObject = standingObject.getJSONObject("result");
                                         int matchday = standingObject.getInt("matchday");
                                         // With currentMatch 10, matchday 10 goes to current, 9 to previous
                                         // and 11 to upcoming. The three flags on FootMatchModel mark which
@@ -356,11 +356,11 @@ public class FootBallActivity extends AppCompatActivity {
                                             // A JSON null goal value reads as a non-empty string, so the
                                             // null check is what sends unplayed fixtures to the 0–0
                                             // branch. A missing key throws instead.
-                                            if (!json1.getString("goalsHomeTeam").isEmpty() && !json1.isNull("goalsHomeTeam")) {
+                                            if (!resultObject.getString("goalsHomeTeam").isEmpty() && !resultObject.isNull("goalsHomeTeam")) {
 
                                                 footMatchModelListCurrent.add(new FootMatchModel(standingObject.getString("homeTeamName"),
-                                                        standingObject.getString("awayTeamName"), json1.getInt("goalsHomeTeam"),
-                                                        json1.getInt("goalsAwayTeam"), standingObject.getString("date"),
+                                                        standingObject.getString("awayTeamName"), resultObject.getInt("goalsHomeTeam"),
+                                                        resultObject.getInt("goalsAwayTeam"), standingObject.getString("date"),
                                                         standingObject.getString("status"), standingObject.getInt("matchday"), true, false, false));
 
                                             }else {
@@ -375,10 +375,10 @@ public class FootBallActivity extends AppCompatActivity {
 
                                         } else if (currentMatch > matchday) {
 
-                                            if (!json1.getString("goalsHomeTeam").isEmpty() && !json1.isNull("goalsHomeTeam")) {
+                                            if (!resultObject.getString("goalsHomeTeam").isEmpty() && !resultObject.isNull("goalsHomeTeam")) {
                                                 footMatchModelListPrevious.add(new FootMatchModel(standingObject.getString("homeTeamName"),
-                                                        standingObject.getString("awayTeamName"), json1.getInt("goalsHomeTeam"),
-                                                        json1.getInt("goalsAwayTeam"), standingObject.getString("date"),
+                                                        standingObject.getString("awayTeamName"), resultObject.getInt("goalsHomeTeam"),
+                                                        resultObject.getInt("goalsAwayTeam"), standingObject.getString("date"),
                                                         standingObject.getString("status"), standingObject.getInt("matchday"), false, true, false));
 
 
@@ -396,11 +396,11 @@ public class FootBallActivity extends AppCompatActivity {
 
                                         } else if (currentMatch < matchday) {
 
-                                            if (!json1.getString("goalsHomeTeam").isEmpty() && !json1.isNull("goalsHomeTeam")) {
+                                            if (!resultObject.getString("goalsHomeTeam").isEmpty() && !resultObject.isNull("goalsHomeTeam")) {
 
                                                 footMatchModelListupComing.add(new FootMatchModel(standingObject.getString("homeTeamName"),
-                                                        standingObject.getString("awayTeamName"), json1.getInt("goalsHomeTeam"),
-                                                        json1.getInt("goalsAwayTeam"), standingObject.getString("date"),
+                                                        standingObject.getString("awayTeamName"), resultObject.getInt("goalsHomeTeam"),
+                                                        resultObject.getInt("goalsAwayTeam"), standingObject.getString("date"),
                                                         standingObject.getString("status"), standingObject.getInt("matchday"), false, false, true));
 
                                             }else {
@@ -422,7 +422,7 @@ public class FootBallActivity extends AppCompatActivity {
                                 // After a load the current tab is shown first.
                                 fixturesMatchAdapter = new FixturesMatchAdapter(getApplicationContext(), footMatchModelListCurrent);
                                 footLegListView.setAdapter(fixturesMatchAdapter);
-                                footLegListView.setOnItemClickListener(onItemClickListener1);
+                                footLegListView.setOnItemClickListener(onFixtureItemClickListener);
                                 fixturesMatchAdapter.notifyDataSetChanged();
                                 // An empty tab shows the empty label instead of rows.
                                 if (footMatchModelListCurrent.size() == 0) {
@@ -473,7 +473,7 @@ public class FootBallActivity extends AppCompatActivity {
                 fixturesMatchAdapter = new FixturesMatchAdapter(getApplicationContext(), footMatchModelListCurrent);
                 footLegListView.setAdapter(fixturesMatchAdapter);
                 // Keeps fixture taps away from the competition handler.
-                footLegListView.setOnItemClickListener(onItemClickListener1);
+                footLegListView.setOnItemClickListener(onFixtureItemClickListener);
 
                 if (footMatchModelListCurrent.size() == 0) {
                     empty.setText(getString(R.string.current_empty_text));
@@ -504,7 +504,7 @@ public class FootBallActivity extends AppCompatActivity {
                 empty.setVisibility(View.GONE);
                 fixturesMatchAdapter = new FixturesMatchAdapter(getApplicationContext(), footMatchModelListPrevious);
                 footLegListView.setAdapter(fixturesMatchAdapter);
-                footLegListView.setOnItemClickListener(onItemClickListener1);
+                footLegListView.setOnItemClickListener(onFixtureItemClickListener);
 
                 if (footMatchModelListPrevious.size() == 0) {
                     empty.setText(getString(R.string.previous_empty_text));
@@ -534,7 +534,7 @@ public class FootBallActivity extends AppCompatActivity {
                 empty.setVisibility(View.GONE);
                 fixturesMatchAdapter = new FixturesMatchAdapter(getApplicationContext(), footMatchModelListupComing);
                 footLegListView.setAdapter(fixturesMatchAdapter);
-                footLegListView.setOnItemClickListener(onItemClickListener1);
+                footLegListView.setOnItemClickListener(onFixtureItemClickListener);
                 fixturesMatchAdapter.notifyDataSetChanged();
 
                 if (footMatchModelListupComing.size() == 0) {
